@@ -1,0 +1,106 @@
+package kr.co.zalsatix.security.npki.key;
+
+import java.lang.reflect.Constructor;
+import java.security.NoSuchAlgorithmException;
+import java.util.Hashtable;
+import java.util.Map;
+
+import kr.co.zalsatix.security.npki.type.KeyAlgorithmType;
+import kr.co.zalsatix.security.npki.type.Type;
+
+import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PKCS12PBEParams;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+/**
+ * <pre>
+ * 키 정보 복호화를 수행.
+ * </pre>
+ */
+abstract class Decrypt
+{
+	/**
+	 * Maps each KeyAlgorithmType to the Decrypt subclass that handles it. Types with no entry
+	 * cannot be decrypted by getDecrypt.
+	 */
+	private static Map decryptTable_ = new Hashtable();
+
+	int iterationCount_;
+	byte[] salt_;
+	String algorithm_;
+	byte[] encryptedData_;
+	
+	static Class pbes2DecryptClass;
+	static Class seedDecryptClass;
+	static Class desDecryptClass;
+	static Class typeClass;
+	
+	static {
+		// The cached Class fields let SEED and DES each resolve their class once while serving two
+		// types. A missing class fails static initialisation with NoClassDefFoundError.
+		put(KeyAlgorithmType.PKCS5_PBES2, pbes2DecryptClass == null ? (pbes2DecryptClass = classForName("kr.co.zalsatix.security.npki.key.PBES2Decrypt")) : pbes2DecryptClass);
+		put(KeyAlgorithmType.SEED_CBC, seedDecryptClass == null ? (seedDecryptClass = classForName("kr.co.zalsatix.security.npki.key.SEEDDecrypt")) : seedDecryptClass);
+		put(KeyAlgorithmType.SEED_CBC_WITH_SHA1, seedDecryptClass == null ? (seedDecryptClass = classForName("kr.co.zalsatix.security.npki.key.SEEDDecrypt")) : seedDecryptClass);
+		put(KeyAlgorithmType.PBE_WITH_MD5_AND_DES_CBC, desDecryptClass == null ? (desDecryptClass = classForName("kr.co.zalsatix.security.npki.key.DESDecrypt")) : desDecryptClass);
+		put(KeyAlgorithmType.PBE_WITH_SHA1_AND_DES_CBC, desDecryptClass == null ? (desDecryptClass = classForName("kr.co.zalsatix.security.npki.key.DESDecrypt")) : desDecryptClass);
+	}
+
+	/**
+	 * @exception NoSuchAlgorithmException 지원하지 않는 알고리즘 등의 예외 발생.
+	 * @return Decrypt 주어진 Type에 해당하는 복호화 객체 획득.
+	 */
+	static Decrypt getDecrypt(Type type) throws NoSuchAlgorithmException
+	{
+		Class decryptClass = (Class)decryptTable_.get(type);
+		try {
+			// Every subclass must have a public constructor taking Type. A null table entry or a
+			// constructor rejection both become NoSuchAlgorithmException, and the cause is
+			// dropped.
+			Constructor constructor = decryptClass.getConstructor(typeClass == null ? (typeClass = classForName("kr.co.zalsatix.security.npki.type.Type")):typeClass);
+			return (Decrypt)constructor.newInstance(new Object[] {type});
+		} catch (Exception e) {
+			throw new NoSuchAlgorithmException("Unknown alrorithm: " + type);
+		}
+	}
+
+	/**
+	 * Assumes the algorithm parameters are PKCS#12 PBE parameters: a salt and an iteration count.
+	 * The salt is read through getIV.
+	 */
+	void init(EncryptedPrivateKeyInfo keyInfo)
+	{
+		AlgorithmIdentifier algId = keyInfo.getEncryptionAlgorithm();
+		PKCS12PBEParams pkcs12 = PKCS12PBEParams.getInstance(algId.getParameters().getDERObject());
+		salt_ = pkcs12.getIV();
+		iterationCount_ = pkcs12.getIterations().intValue();
+		encryptedData_ = keyInfo.getEncryptedData();
+	}
+	
+	static void put(KeyAlgorithmType keyAlg, Class decryptClass)
+	{
+		decryptTable_.put(keyAlg, decryptClass);
+	}
+
+	PrivateKeyInfo getPrivateKeyInfo(byte[] password) throws DecryptFailException
+	{
+		return getPrivateKeyInfoImpl(password);
+	}
+
+    /**
+     * @return PrivateKeyInfo password에 대한 복호화를 수행하여 개인키 정보 반환.
+     * @param password 서명인증서에 대한 비밀번호.
+     * @exception DecryptFailException 복호화 수행 중 실패할때 발생.
+     */
+	abstract PrivateKeyInfo getPrivateKeyInfoImpl(byte[] password) throws DecryptFailException;
+	
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch(ClassNotFoundException ex) {
+			// Rethrown as an Error so that the static initialiser can call this method without a
+			// checked exception.
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
+		}
+	}
+}
