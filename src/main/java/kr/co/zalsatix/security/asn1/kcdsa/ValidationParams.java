@@ -2,6 +2,8 @@ package kr.co.zalsatix.security.asn1.kcdsa;
 
 import java.util.Enumeration;
 
+import kr.co.zalsatix.security.jce.interfaces.KCDSAValidationParams;
+
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Sequence;
@@ -16,6 +18,7 @@ import org.bouncycastle.asn1.DERSequence;
  */
 public class ValidationParams 
 	extends ASN1Encodable
+	implements KCDSAValidationParams
 {
 	private DEROctetString	seed;
 	private DERInteger		count;

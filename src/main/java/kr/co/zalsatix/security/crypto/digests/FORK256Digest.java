@@ -14,7 +14,7 @@ public class FORK256Digest extends GeneralDigest
     /**
      * Message words for the current block, filled big-endian by processWord.
      */
-    private int[] X = new int[32];
+    private int[] X = new int[16];
     private int xOff;
 
     public FORK256Digest()
@@ -80,8 +80,8 @@ public class FORK256Digest extends GeneralDigest
         | (((in[inOff + 2] & 0xff) << 8))
         | (((in[inOff + 3] & 0xff)));
 
-        // The block is compressed once all 32 word slots are filled.
-        if (xOff == 32)
+        // The block is compressed once all 16 word slots are filled.
+        if (xOff == 16)
         {
         	processBlock();
         }
@@ -99,15 +99,15 @@ public class FORK256Digest extends GeneralDigest
     {
         // The length needs the last two slots. If either is already taken, the current block is
         // compressed first so the length goes into a fresh block.
-        if (xOff > (32 - 2))
+        if (xOff > (16 - 2))
         {
         	processBlock();
         }
 
-        // The 64-bit bit count is stored high word first. For example, 2^32 + 8 bits gives X[30] =
-        // 1 and X[31] = 8.
-        X[32 - 2] = (int)(bitLength >>> 32);
-        X[32 - 1] = (int)(bitLength & 0xffffffff);
+        // The 64-bit bit count is stored high word first. For example, 2^32 + 8 bits gives X[14] =
+        // 1 and X[15] = 8.
+        X[16 - 2] = (int)(bitLength >>> 32);
+        X[16 - 1] = (int)(bitLength & 0xffffffff);
     }
 
     public int doFinal(byte[] out, int outOff)

@@ -198,9 +198,11 @@ public class KeyManager {
                     password_ = password;
                     decrypted_ = true;                   
                 } catch (DecryptFailException e) {
-                    // A failed attempt clears decrypted_ but keeps the earlier pkInfo_, key_ and
-                    // randomNum_; the getters then refuse until a later decrypt succeeds.
+                    // A failed attempt clears decrypted_ and forgets the stored password, so the
+                    // next call decrypts again even with the earlier String; the getters refuse
+                    // until a later decrypt succeeds.
                     decrypted_ = false;
+                    password_ = null;
                     throw new DecryptFailException("Password is wrong.", e);
                 }
 
