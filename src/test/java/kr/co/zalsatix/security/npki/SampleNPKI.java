@@ -166,7 +166,7 @@ public class SampleNPKI {
 		ds.add(entry);
 	}
 
-	static DERSequence seq(DEREncodable... items) {
+	public static DERSequence seq(DEREncodable... items) {
 		ASN1EncodableVector v = new ASN1EncodableVector();
 		for (DEREncodable item : items) v.add(item);
 		return new DERSequence(v);
