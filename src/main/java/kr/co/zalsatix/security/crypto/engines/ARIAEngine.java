@@ -4,6 +4,7 @@ import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.util.encoders.Hex;
 
 /**
  * Implementation of the ARIA block cipher as described in RFC 5794: a 128-bit block and 128-, 192-
@@ -34,7 +35,7 @@ public class ARIAEngine
 
     /** The key schedule constants C1, C2 and C3. */
     private static final byte[][] C = {
-        hex("517cc1b727220a94fe13abe8fa9a6ee0"), hex("6db14acc9e21c820ff28b1d5ef5de2b0"), hex("db92371d2126e9700324977504e8c90e") };
+        Hex.decode("517cc1b727220a94fe13abe8fa9a6ee0"), Hex.decode("6db14acc9e21c820ff28b1d5ef5de2b0"), Hex.decode("db92371d2126e9700324977504e8c90e") };
 
     static
     {
@@ -227,15 +228,5 @@ public class ARIAEngine
             r = m;
         }
         return r;
-    }
-
-    private static byte[] hex(String s)
-    {
-        byte[] b = new byte[s.length() / 2];
-        for (int i = 0; i < b.length; i++)
-        {
-            b[i] = (byte)Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
     }
 }
