@@ -1,6 +1,5 @@
 package kr.co.zalsatix.security.npki.x509;
 
-import kr.co.zalsatix.security.npki.ObjectIdentifierList;
 import kr.co.zalsatix.security.npki.type.KISAObjectIdentifierType;
 
 import org.bouncycastle.asn1.ASN1Encodable;
@@ -32,9 +31,7 @@ public class KCACOtherName extends ASN1Encodable
      */
     public KCACOtherName(ASN1Sequence seq)
     {
-        if (seq.size() != 2
-                || !(seq.getObjectAt(0) instanceof DERObjectIdentifier)
-                || ObjectIdentifierList.getType((DERObjectIdentifier)seq.getObjectAt(0)) != KISAObjectIdentifierType.ID_KISA_IDENTIFYDATA
+        if (!X509Utils.isTypedPair(seq, KISAObjectIdentifierType.ID_KISA_IDENTIFYDATA)
                 || !(seq.getObjectAt(1) instanceof ASN1TaggedObject))
         {
             throw new IllegalArgumentException("Not a KISA identify data otherName");

@@ -13,7 +13,6 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DERObject;
-import org.bouncycastle.asn1.DERObjectIdentifier;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERTaggedObject;
@@ -41,9 +40,7 @@ public class VirtualID extends ASN1Encodable
      */
     public VirtualID(ASN1Sequence attribute)
     {
-        if (attribute.size() != 2
-                || !(attribute.getObjectAt(0) instanceof DERObjectIdentifier)
-                || ObjectIdentifierList.getType((DERObjectIdentifier)attribute.getObjectAt(0)) != KISAObjectIdentifierType.ID_VID)
+        if (!X509Utils.isTypedPair(attribute, KISAObjectIdentifierType.ID_VID))
         {
             throw new IllegalArgumentException("Not a VID attribute");
         }

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import kr.co.zalsatix.security.npki.ObjectIdentifierList;
+import kr.co.zalsatix.security.npki.type.Type;
+
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DEREncodable;
@@ -135,6 +138,14 @@ public class X509Utils {
 			throw new IllegalArgumentException(new StringBuffer().append("Check the file: ").append(fileName).toString());
 		}
 		return (X509CertificateManager[]) caList.toArray(new X509CertificateManager[caList.size()]);
+	}
+
+	/**
+	 * @return seq가 type에 해당하는 OID와 값, 두 요소로 된 시퀀스이면 true.
+	 */
+	static boolean isTypedPair(ASN1Sequence seq, Type type) {
+		return seq.size() == 2 && seq.getObjectAt(0) instanceof DERObjectIdentifier
+				&& ObjectIdentifierList.getType((DERObjectIdentifier) seq.getObjectAt(0)) == type;
 	}
 
 	private static boolean isLdapUrl(String str) {
