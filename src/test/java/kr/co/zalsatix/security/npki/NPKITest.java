@@ -59,6 +59,11 @@ public class NPKITest {
 		NPKI npki = new NPKI(sample.dir.getPath());
 		String password = new String(SampleNPKI.PASSWORD);
 		assertTrue(npki.verify(password, SampleNPKI.IDN));
+		try {
+			new NPKI(sample.dir.getPath()).getKeyManager().getPrivateKey();
+			fail();
+		} catch (IllegalStateException expected) {
+		}
 		assertFalse(npki.verify(password, "8001011234568"));
 		assertFalse(npki.verify("wrong", SampleNPKI.IDN));
 		assertTrue(npki.verify(password, SampleNPKI.IDN));

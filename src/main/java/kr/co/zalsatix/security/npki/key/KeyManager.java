@@ -132,9 +132,13 @@ public class KeyManager {
         decrypt_.init(epki);            
     }
 
+    private KeyManager(Decrypt decrypt) {
+        decrypt_ = decrypt;
+    }
+
     /**
      * 암호화된 서명용 개인키를 읽어들이기 위한 Input Stream로 부터 KeyManager 인스턴스를 얻는다.
-     * 같은 키 내용에 대해서는 캐시된 인스턴스를 반환한다.
+     * 같은 키 내용에 대해서는 캐시된 키 정보를 쓰되, 호출마다 복호화되지 않은 새 인스턴스를 반환한다.
      */
     public static KeyManager getInstance(InputStream inStream) {
         ASN1InputStream ais = null;
@@ -145,7 +149,7 @@ public class KeyManager {
 
             String encoded = ByteUtil.toHexString(asn1Seq.getEncoded());
             // Lookup and insert are done under one lock so concurrent callers for the same key
-            // cannot create two instances.
+            // cannot cache two instances.
             synchronized(cache_) {
                 keyMgr = (KeyManager) cache_.get(encoded);
                 if (keyMgr == null) {
@@ -153,6 +157,9 @@ public class KeyManager {
                     cache_.put(encoded, keyMgr);
                 }
             }
+            // Each caller gets its own instance over the cached key, so one caller's decrypt
+            // never hands the private key to another caller without the password.
+            keyMgr = new KeyManager(keyMgr.decrypt_);
 
         } catch (IOException e) {
             throw new IllegalArgumentException("Invalid key");
