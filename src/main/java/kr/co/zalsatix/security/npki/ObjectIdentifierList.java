@@ -25,6 +25,11 @@ public class ObjectIdentifierList
      */
     private static Map oidMap_ = new HashMap();
 
+    /**
+     * Keyed by type, so getOID still finds a type whose OID another type also names.
+     */
+    private static Map typeMap_ = new HashMap();
+
 	static {
 		put("1.2.410.200004.10", KISAObjectIdentifierType.ID_NPKI);
 		put("1.2.410.200004.10.1.1", KISAObjectIdentifierType.ID_KISA_IDENTIFYDATA);
@@ -82,21 +87,14 @@ public class ObjectIdentifierList
      */
     public static DERObjectIdentifier getOID(Type type)
     {
-        String key = null;
-        // If no entry has the given type, key ends up as the last key visited in HashMap order,
-        // not null. A type with several OIDs returns whichever appears first.
-        Iterator iter = oidMap_.keySet().iterator();
-        while(iter.hasNext()) {
-            key = (String)iter.next();
-            Type value_ = (Type)oidMap_.get(key);
-            if(value_ == type)
-                break;
-        }
-        return new DERObjectIdentifier(key);
+        // A type with no entry gives null.
+        String key = (String)typeMap_.get(type);
+        return key == null ? null : new DERObjectIdentifier(key);
     }
 
     private static void put(String oid, Type value)
     {
         oidMap_.put(oid, value);
+        typeMap_.put(value, oid);
     }
 }
