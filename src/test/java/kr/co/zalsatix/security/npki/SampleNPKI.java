@@ -82,6 +82,7 @@ public class SampleNPKI {
 		X509V3CertificateGenerator gen = generator("CN=Sample Root CA," + BASE_DN, "CN=Sample Root CA," + BASE_DN, rootKeys, 1);
 		gen.addExtension(X509Extensions.BasicConstraints, true, new BasicConstraints(true));
 		gen.addExtension(X509Extensions.KeyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
+		gen.addExtension(X509Extensions.CertificatePolicies, false, seq(new PolicyInformation(new DERObjectIdentifier(POLICY))));
 		rootCert = gen.generate(rootKeys.getPrivate(), "BC");
 
 		gen = generator("CN=Sample Root CA," + BASE_DN, "CN=Sample CA," + BASE_DN, caKeys, 2);

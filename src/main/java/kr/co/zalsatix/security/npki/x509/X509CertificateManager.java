@@ -171,7 +171,15 @@ public class X509CertificateManager {
 	 * @throws FileNotFoundException 해당 file이 없는 경우 발생
 	 */
 	public static X509CertificateManager getInstance(String fileName) throws FileNotFoundException {
-		return X509CertificateManager.getInstance(new FileInputStream(fileName));
+		FileInputStream in = new FileInputStream(fileName);
+		try {
+			return X509CertificateManager.getInstance(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException ignore) {
+			}
+		}
 	}
 
 	/**
@@ -362,9 +370,9 @@ public class X509CertificateManager {
 	public PolicyQualifierInfo[] getQualifiers(int index) {
 		List qualifiers = new ArrayList();
 		// Decodes all policies again on every call. The index must be within that array, and a
-		// policy with no qualifiers may make the sequence null.
+		// policy with no qualifiers has a null sequence, which gives an empty array.
 		ASN1Sequence seq = getCertificatePolicies()[index].getPolicyQualifiers();
-		for (int i = 0, len = seq.size(); i < len; i++) {
+		for (int i = 0, len = seq == null ? 0 : seq.size(); i < len; i++) {
 			qualifiers.add(PolicyQualifierInfo.getInstance(seq.getObjectAt(i)));
 		}
 		return (PolicyQualifierInfo[]) qualifiers.toArray(new PolicyQualifierInfo[qualifiers.size()]);

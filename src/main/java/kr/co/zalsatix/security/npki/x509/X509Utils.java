@@ -2,6 +2,7 @@ package kr.co.zalsatix.security.npki.x509;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -122,10 +123,11 @@ public class X509Utils {
 	 */
 	public static X509CertificateManager[] getCAsCert(String fileName) {
 		List caList = new ArrayList();
+		ASN1InputStream asnIn = null;
 		try {
 			// The file must hold one DER sequence whose elements are each a certificate. Each is
 			// loaded through the shared cache.
-			ASN1InputStream asnIn = new ASN1InputStream(new FileInputStream(fileName));
+			asnIn = new ASN1InputStream(new FileInputStream(fileName));
 			ASN1Sequence seq = (ASN1Sequence) asnIn.readObject();
 			final Enumeration objects = seq.getObjects();
 			while (objects.hasMoreElements()) {
@@ -136,6 +138,11 @@ public class X509Utils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new IllegalArgumentException(new StringBuffer().append("Check the file: ").append(fileName).toString());
+		} finally {
+			try {
+				if (asnIn != null) asnIn.close();
+			} catch (IOException ignore) {
+			}
 		}
 		return (X509CertificateManager[]) caList.toArray(new X509CertificateManager[caList.size()]);
 	}

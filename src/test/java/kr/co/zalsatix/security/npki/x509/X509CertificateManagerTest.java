@@ -56,6 +56,10 @@ public class X509CertificateManagerTest {
 		X509CertificateManager[] cas = X509Utils.getCAsCert(new File(sample.dir, "CaPubs").getPath());
 		assertEquals(sample.rootCert, cas[0].getX509Certificate());
 		assertEquals(sample.caCert, cas[1].getX509Certificate());
+		assertEquals(0, cas[0].getQualifiers(0).length);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) X509Utils.getCAsCert(new File(sample.dir, "CaPubs").getPath());
+		assertEquals(open, new File("/proc/self/fd").list().length);
 		try {
 			X509Utils.getCAsCert(new File(sample.dir, "signPri.key").getPath());
 			fail();
