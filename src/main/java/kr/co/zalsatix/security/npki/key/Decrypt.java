@@ -31,19 +31,12 @@ abstract class Decrypt
 	String algorithm_;
 	byte[] encryptedData_;
 	
-	static Class pbes2DecryptClass;
-	static Class seedDecryptClass;
-	static Class desDecryptClass;
-	static Class typeClass;
-	
 	static {
-		// The cached Class fields let SEED and DES each resolve their class once while serving two
-		// types. A missing class fails static initialisation with NoClassDefFoundError.
-		put(KeyAlgorithmType.PKCS5_PBES2, pbes2DecryptClass == null ? (pbes2DecryptClass = classForName("kr.co.zalsatix.security.npki.key.PBES2Decrypt")) : pbes2DecryptClass);
-		put(KeyAlgorithmType.SEED_CBC, seedDecryptClass == null ? (seedDecryptClass = classForName("kr.co.zalsatix.security.npki.key.SEEDDecrypt")) : seedDecryptClass);
-		put(KeyAlgorithmType.SEED_CBC_WITH_SHA1, seedDecryptClass == null ? (seedDecryptClass = classForName("kr.co.zalsatix.security.npki.key.SEEDDecrypt")) : seedDecryptClass);
-		put(KeyAlgorithmType.PBE_WITH_MD5_AND_DES_CBC, desDecryptClass == null ? (desDecryptClass = classForName("kr.co.zalsatix.security.npki.key.DESDecrypt")) : desDecryptClass);
-		put(KeyAlgorithmType.PBE_WITH_SHA1_AND_DES_CBC, desDecryptClass == null ? (desDecryptClass = classForName("kr.co.zalsatix.security.npki.key.DESDecrypt")) : desDecryptClass);
+		put(KeyAlgorithmType.PKCS5_PBES2, PBES2Decrypt.class);
+		put(KeyAlgorithmType.SEED_CBC, SEEDDecrypt.class);
+		put(KeyAlgorithmType.SEED_CBC_WITH_SHA1, SEEDDecrypt.class);
+		put(KeyAlgorithmType.PBE_WITH_MD5_AND_DES_CBC, DESDecrypt.class);
+		put(KeyAlgorithmType.PBE_WITH_SHA1_AND_DES_CBC, DESDecrypt.class);
 	}
 
 	/**
@@ -57,7 +50,7 @@ abstract class Decrypt
 			// Every subclass must have a public constructor taking Type. A null table entry or a
 			// constructor rejection both become NoSuchAlgorithmException, and the cause is
 			// dropped.
-			Constructor constructor = decryptClass.getConstructor(typeClass == null ? (typeClass = classForName("kr.co.zalsatix.security.npki.type.Type")):typeClass);
+			Constructor constructor = decryptClass.getConstructor(Type.class);
 			return (Decrypt)constructor.newInstance(new Object[] {type});
 		} catch (Exception e) {
 			throw new NoSuchAlgorithmException("Unknown alrorithm: " + type);
@@ -93,14 +86,4 @@ abstract class Decrypt
      * @exception DecryptFailException 복호화 수행 중 실패할때 발생.
      */
 	abstract PrivateKeyInfo getPrivateKeyInfoImpl(byte[] password) throws DecryptFailException;
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException ex) {
-			// Rethrown as an Error so that the static initialiser can call this method without a
-			// checked exception.
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
-	}
 }
