@@ -88,9 +88,9 @@ public class X509CertificateManager {
 			this.x509Ext_ = this.x509Cert_.getTBSCertificate().getExtensions();
 
 		} catch (CertificateException e) {
-			throw new IllegalArgumentException(new StringBuffer().append("Invalid x509 certificate. ").append(e.getMessage()).toString());
+			throw new IllegalArgumentException("Invalid x509 certificate. " + e.getMessage());
 		} catch (IOException e) {
-			throw new IllegalArgumentException(new StringBuffer().append("Invalid x509 certificate. ").append(e.getMessage()).toString());
+			throw new IllegalArgumentException("Invalid x509 certificate. " + e.getMessage());
 		} catch (NoSuchProviderException e) {
 			throw new IllegalStateException(e.getMessage());
 		} finally {
@@ -124,7 +124,7 @@ public class X509CertificateManager {
 			this.x509Cert_ = new X509CertificateStructure((ASN1Sequence) asnIn.readObject());
 			this.x509Ext_ = this.x509Cert_.getTBSCertificate().getExtensions();
 		} catch (IOException e) {
-			throw new IllegalArgumentException(new StringBuffer().append("Invalid x509 certificate. ").append(e.getMessage()).toString());
+			throw new IllegalArgumentException("Invalid x509 certificate. " + e.getMessage());
 		} finally {
 			try {
 				if (asnIn != null) asnIn.close();
@@ -158,7 +158,7 @@ public class X509CertificateManager {
 			}
 			return x509Mgr;
 		} catch (CertificateException e) {
-			throw new IllegalArgumentException(new StringBuffer().append("Invalid X509 certificate. ").append(e.getMessage()).toString());
+			throw new IllegalArgumentException("Invalid X509 certificate. " + e.getMessage());
 		} catch (NoSuchProviderException e) {
 			throw new IllegalStateException(e.getMessage());
 		}
@@ -300,10 +300,10 @@ public class X509CertificateManager {
 
 				} catch (NoSuchAlgorithmException e) {
 					throw new UnsupportedOperationException(
-							new StringBuffer().append("Unsupported algorithm: ").append(algorithm.toString()).toString());
+							"Unsupported algorithm: " + algorithm);
 				} catch (IOException e) {
 					throw new IllegalStateException(
-							new StringBuffer().append("Can't get the SubjectPublicKeyInfo from the Certificate. ").append(e.toString()).toString());
+							"Can't get the SubjectPublicKeyInfo from the Certificate. " + e);
 				} catch (InvalidKeySpecException e) {
 					throw new IllegalStateException(e.getMessage());
 				}
@@ -339,9 +339,7 @@ public class X509CertificateManager {
 	public KeyUsage getKeyUsage() {
 		X509Extension ku = this.x509Ext_.getExtension(X509Extension.keyUsage);
 		if (ku == null) return null;
-		// The double cast goes through Object so the compiler accepts the conversion from whatever
-		// type getInstance declares.
-		return (KeyUsage) (Object) KeyUsage.getInstance(ku);
+		return (KeyUsage) KeyUsage.getInstance(ku);
 	}
 
 	/**

@@ -30,9 +30,9 @@ public class X509Utils {
 		}
 		for (int i = 0, len = bytes.length; i < len; i++) {
 			String s = Integer.toHexString(0xFF & bytes[i]);
-			s = new StringBuffer().append(s.length() == 1 ? "0" : "").append(s).toString();
+			s = (s.length() == 1 ? "0" : "") + s;
 			String post = (i % crLen == crLen - 1 ? "\n" : " ");
-			System.out.print(new StringBuffer().append(s).append(post).toString());
+			System.out.print(s + post);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class X509Utils {
 				return (DERObjectIdentifier) generalName.getName();
 			default:
 				// Tags not listed, such as directoryName, are rejected rather than passed through.
-				throw new IllegalArgumentException(new StringBuffer().append("Unsupported Type: ").append(tagNo).toString());
+				throw new IllegalArgumentException("Unsupported Type: " + tagNo);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class X509Utils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new IllegalArgumentException(new StringBuffer().append("Check the file: ").append(fileName).toString());
+			throw new IllegalArgumentException("Check the file: " + fileName);
 		} finally {
 			try {
 				if (asnIn != null) asnIn.close();
