@@ -167,7 +167,6 @@ public class NPKI {
      */
     public boolean verify(String password, String idn)
     {
-        boolean result = true;
         try
         {
             // A wrong password surfaces as DecryptFailException and is reported as false, not
@@ -191,7 +190,6 @@ public class NPKI {
         X509Utils.printHex(certVid.getVID(), 20);
         // The result is true only when the VID computed from idn and the key matches the VID
         // stored in the certificate.
-        result = X509Utils.compareBytes(keyVid.getVID(), certVid.getVID());
-        return result;
+        return X509Utils.compareBytes(keyVid.getVID(), certVid.getVID());
     }
 }

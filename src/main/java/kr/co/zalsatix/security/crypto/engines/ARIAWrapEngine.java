@@ -12,7 +12,7 @@ public class ARIAWrapEngine extends RFC3394WrapEngine
      */
     public ARIAWrapEngine()
     {
-        // The no-argument super call means the default RFC 3394 initial value is used.
+        // No IV is passed to super, so the default RFC 3394 initial value is used.
         super(new ARIAEngine());
     }
 }

@@ -83,6 +83,6 @@ public class KCACRandomNum extends ASN1Encodable
         v1.add(set);
         DERSequence seq = new DERSequence(v1);
         
-        return (DERObject)new DERSet(seq);
+        return new DERSet(seq);
     }
 }

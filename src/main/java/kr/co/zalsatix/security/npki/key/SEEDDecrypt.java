@@ -81,7 +81,7 @@ class SEEDDecrypt extends Decrypt {
     // for CBC.
     if(staticIv_) {
       // The ASCII digits of this 16-character string are the IV bytes.
-      iv = new String("0123456789012345").getBytes();
+      iv = "0123456789012345".getBytes();
     } else {
       byte[] preDiv = new byte[4];
       // Uses the last 4 of the 20 derived bytes, so dk must be at least 20 bytes long.

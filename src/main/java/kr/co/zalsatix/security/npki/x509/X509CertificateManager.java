@@ -425,9 +425,8 @@ public class X509CertificateManager {
 	 */
 	public DEREncodable getDistributionPointName(DistributionPoint dp) {
 		DistributionPointName dpn = dp.getDistributionPoint();
-		int dpType = dpn.getType();
 		DEREncodable result = null;
-		switch (dpType) {
+		switch (dpn.getType()) {
 			// Tag 0 is fullName, a list of general names; tag 1 is a relative name, returned as a
 			// set. Any other type leaves the result null.
 			case 0:

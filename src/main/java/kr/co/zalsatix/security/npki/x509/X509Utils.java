@@ -132,8 +132,7 @@ public class X509Utils {
 			final Enumeration objects = seq.getObjects();
 			while (objects.hasMoreElements()) {
 				ASN1Sequence ca = (ASN1Sequence) objects.nextElement();
-				X509CertificateManager caCert = X509CertificateManager.getInstance(new ByteArrayInputStream(ca.getEncoded()));
-				caList.add(caCert);
+				caList.add(X509CertificateManager.getInstance(new ByteArrayInputStream(ca.getEncoded())));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
